@@ -1,0 +1,8 @@
+package com.brilerio.adapter.topon;
+
+public final class R {
+    private R() {
+
+    }
+
+}

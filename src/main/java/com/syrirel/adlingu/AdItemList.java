@@ -1,0 +1,6 @@
+package com.syrirel.adlingu;
+
+import java.util.ArrayList;
+
+public class AdItemList extends ArrayList<PointHolder> {
+}

@@ -1,0 +1,12 @@
+package com.syrirel.adlingu;
+
+public class DownloadCompleteCallback implements AdDownloadListener {
+
+    @Override
+    public void onComplete(AdEvent w) {
+        Logger.log(3, DownloadManager.class, new Object[]{"ad(type=3|6) complete download"});
+    }
+
+    public DownloadCompleteCallback(DownloadManager manager) {
+    }
+}
