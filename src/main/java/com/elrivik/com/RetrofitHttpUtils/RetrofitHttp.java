@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitHttp {
     Context context;
     private  RetrofitHttp(){
-        retrofit = new Retrofit.Builder().baseUrl("https://api.app.example/api/").addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        retrofit = new Retrofit.Builder().baseUrl(System.getProperty("api.url", "https://api.app.example/api/")).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).client(build()).build();
     }
 

@@ -9,7 +9,7 @@ public interface BrilerioTopOnConstants {
     /**
      * Holds the network firm id from NetworkConfig, not a release number.
      */
-    int VERSION_CODE = NetworkConfig.NETWORK_FIRM_ID;
+    int VERSION_CODE = NetworkConfig.networkId;
 
     /**
      * Returned by each adapter's getNetworkName.
