@@ -39,7 +39,7 @@ final class Callbacks {
             return Arrays.stream((Object[]) o).map(Callbacks::show).collect(Collectors.toList()).toString();
         }
         return o instanceof ATBiddingResult ? "price=" + ((ATBiddingResult) o).price
-                : o instanceof String ? '"' + (String) o + '"' : o.getClass().getSimpleName();
+                : o instanceof String ? '"' + (String) o + '"' : o == null ? "null" : o.getClass().getSimpleName();
     }
 
     /**
