@@ -10,10 +10,12 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import org.greenrobot.eventbus.EventBus;
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -36,10 +38,15 @@ public final class AppTestSupport {
     }
 
     /** Fresh state for each test: the server up, the media store registered, no sticky events. */
-    public static void setUp() throws IOException {
+    public static void setUp() throws Exception {
         startServer();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         EventBus.getDefault().removeAllStickyEvents();
+        // ButterKnife's click debounce is a static that a test ending on a click leaves shut (its
+        // re-enable post goes with that test's looper); open it again.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     public static void grantPermissions() {
