@@ -85,11 +85,6 @@ public class TextureActivity extends BaseActivity<StickersPresenter> implements 
      * or only rlContent.
      */
     private boolean isBackground = false;
-    /**
-     * Grows only when a text item is added. Each text item keeps the value it got here as its
-     * index.
-     */
-    private int     nextIndex    = 0;
     private File    file;
 
     /**
@@ -221,7 +216,8 @@ public class TextureActivity extends BaseActivity<StickersPresenter> implements 
                 getImageSize();
                 SingleTouchView touchView = new SingleTouchView(TextureActivity.this, rlContent);
                 touchView.setTextBean(textBean);
-                touchView.setIndex(nextIndex);
+                // Its position in touchViews, which holds every item, stickers too.
+                touchView.setIndex(touchViews.size());
                 if (bitmap.getWidth() > ScreenUtil.getInstance().getScreenWidthSize()) {
                     touchView.setImageScale(0.2f);
                 }
@@ -239,7 +235,6 @@ public class TextureActivity extends BaseActivity<StickersPresenter> implements 
                         }
                     });
                 });
-                nextIndex++;
                 touchViews.add(touchView);
 
             }
