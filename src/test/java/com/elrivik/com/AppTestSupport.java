@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.greenrobot.eventbus.EventBus;
 import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,6 +43,7 @@ public final class AppTestSupport {
         startServer();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         EventBus.getDefault().removeAllStickyEvents();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // ButterKnife's click debounce is a static that a test ending on a click leaves shut (its
         // re-enable post goes with that test's looper); open it again.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");

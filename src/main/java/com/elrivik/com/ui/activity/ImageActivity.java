@@ -253,7 +253,7 @@ public class ImageActivity extends BaseActivity {
                 back();
                 break;
             case R.id.tv_cancel:
-                for (int i = 1; i < list.size(); i++) {
+                for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isChoose()) {
                         list.get(i).setChoose(false);
                         imageAdapter.notifyItemChanged(i);

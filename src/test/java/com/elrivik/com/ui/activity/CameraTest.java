@@ -1,0 +1,79 @@
+package com.elrivik.com.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+import com.elrivik.com.AppTestSupport;
+import com.elrivik.com.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraTest {
+    /** Plays the camera app: writes the picture to the EXTRA_OUTPUT file and answers RESULT_OK. */
+    private static Intent capture(Activity activity, String picture) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        assertEquals(1000, request.requestCode);
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
+        assertEquals("Camera", file.getParentFile().getName());
+        Files.copy(new File(AppTestSupport.CATALOG, "pictures/picture_" + picture + ".png").toPath(), file.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(file.getAbsolutePath(), next.getStringExtra(ClippingActivity.IMAGE));
+        assertEquals(0, next.getIntExtra(ClippingActivity.TYPE, -1));
+        return next;
+    }
+
+    @Test
+    public void deniedCameraToastsGrantedCapturesIntoPreviewAndRemakeCapturesAgain() throws Exception {
+        AppTestSupport.setUp();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        String[] camera = {Manifest.permission.CAMERA};
+        for (int result : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            activity.findViewById(R.id.btn_camera).performClick();
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            assertEquals(1000, request.requestCode);
+            assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+            activity.onRequestPermissionsResult(1000, camera, new int[]{result});
+        }
+        assertEquals(activity.getString(R.string.get_permission_fail), ShadowToast.getTextOfLatestToast());
+        Intent preview = capture(activity, "yellow");
+
+        ActivityController<ClippingActivity> first = Robolectric.buildActivity(ClippingActivity.class, preview).setup();
+        ImageView remake = first.get().findViewById(R.id.btn_can);
+        assertEquals(R.drawable.ic_remake, shadowOf(remake.getDrawable()).getCreatedFromResId());
+        remake.performClick();
+        Intent again = capture(first.get(), "purple");
+        assertTrue(first.get().isFinishing());
+        assertTrue(BitmapFactory.decodeFile(again.getStringExtra(ClippingActivity.IMAGE))
+                .sameAs(BitmapFactory.decodeFile(AppTestSupport.CATALOG + "/pictures/picture_purple.png")));
+        first.destroy();
+        Robolectric.buildActivity(ClippingActivity.class, again).setup().destroy();
+        main.destroy();
+    }
+}
