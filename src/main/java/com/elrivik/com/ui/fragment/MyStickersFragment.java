@@ -112,8 +112,9 @@ public class MyStickersFragment extends BaseFragment {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageRemove(MessageEvent event) {
-        // Rebuilds the grid from storage, with the add tile placed first again.
-        if (event!=null ){
+        // Rebuilds the grid from storage, with the add tile placed first again. Before initData has
+        // set up the grid, a sticky event is left to initData, which loads the same storage.
+        if (event!=null && adapter != null){
             list.clear();
             list.add(null);
             List<String> lists= (List<String>) listDataSave.getDataList("images");

@@ -1,6 +1,7 @@
 package com.elrivik.com.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,11 +16,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elrivik.com.AppTestSupport;
 import com.elrivik.com.R;
 import com.elrivik.com.bean.ImageBean;
+import com.elrivik.com.event.MessageEvent;
 import com.elrivik.com.ui.Flows;
 import com.elrivik.com.ui.activity.ImageActivity;
 import com.elrivik.com.ui.activity.MainActivity;
 import com.elrivik.com.utils.image.ListDataSave;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +109,21 @@ public class MyStickersFragmentTest {
             assertEquals(saved, shown(grid));
         }
         assertEquals(1, saved.size());
+        main.destroy();
+    }
+
+    @Test
+    public void aMainScreenOpenedAfterADeleteInTheEditorPopupShowsTheSavedStickersOnce() throws Exception {
+        List<String> saved = Arrays.asList(
+                AppTestSupport.sampleImage("frames/frame_red.png", "Stickers", "red.png").getAbsolutePath(),
+                AppTestSupport.sampleImage("frames/frame_blue.png", "Stickers", "blue.png").getAbsolutePath());
+        new ListDataSave(RuntimeEnvironment.getApplication(), "data").setDataList("images", saved);
+        // 编辑页贴纸弹窗删除后发出的粘性事件
+        EventBus.getDefault().postSticky(new MessageEvent());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView grid = myStickers(main.get());
+        assertNull(((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().get(0));
+        assertEquals(saved, shown(grid));
         main.destroy();
     }
 }
