@@ -1,6 +1,7 @@
 package com.elrivik.com.ui.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -319,7 +320,7 @@ public class TextureActivity extends BaseActivity<StickersPresenter> implements 
                 finish();
                 break;
             case R.id.tv_save:
-                DialogUtil.loadingDialog(this);
+                Dialog dialog = DialogUtil.loadingDialog(this);
                 getImageSize();
                 // Editing is turned off before capture so the saved image shows the items in their
                 // plain state.
@@ -331,9 +332,12 @@ public class TextureActivity extends BaseActivity<StickersPresenter> implements 
                     rlTop.setVisibility(View.GONE);
                     llBottom.setVisibility(View.GONE);
                     file = SaveImageUtils.saveImage((Activity) context, rlBottomLayer);
+                    rlTop.setVisibility(View.VISIBLE);
+                    llBottom.setVisibility(View.VISIBLE);
                 } else {
                     file = SaveImageUtils.saveImage((Activity) context, rlContent);
                 }
+                dialog.dismiss();
 
                 // On failure it stops here, with no ad and no success screen.
                 if(file == null) {

@@ -1,6 +1,7 @@
 package com.elrivik.com.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -230,10 +231,15 @@ public class TextureActivityTest {
         assertEquals(3, content.getChildCount());
         assertEquals(GREEN, draw(content).getPixel(200, 150));
         a.findViewById(R.id.tv_save).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_top).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_bottom).getVisibility());
         Bitmap image = BitmapFactory.decodeFile(shadowOf(a).getNextStartedActivity().getStringExtra("file"));
         assertEquals(720, image.getWidth());
         assertEquals(1280, image.getHeight());
+        // no pixel of the top bar or of the tab bar
         assertEquals(PURPLE, image.getPixel(5, 5));
+        assertEquals(PURPLE, image.getPixel(715, 1275));
         assertEquals(GREEN, image.getPixel(360, 640));
     }
 
@@ -274,7 +280,7 @@ public class TextureActivityTest {
         tab(a, R.id.ll_my_sticker, 2).getChildAt(1).performClick();
         settle();
         a.findViewById(R.id.tv_save).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Intent success = shadowOf(a).getNextStartedActivity();
         Bitmap image = BitmapFactory.decodeFile(success.getStringExtra("file"));
         assertEquals(400, image.getWidth());
@@ -307,6 +313,7 @@ public class TextureActivityTest {
         assertTrue(pictures.delete() && pictures.createNewFile());
         a.findViewById(R.id.tv_save).performClick();
         assertEquals(a.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
