@@ -68,8 +68,11 @@ public class CropImageView extends AppCompatImageView {
         super.setImageBitmap(bm);
     }
 
-    /** The source bitmap's pixels inside the frame. */
+    /** The source bitmap's pixels inside the frame; null while the view holds no bitmap. */
     public Bitmap getCroppedBitmap() {
+        if (bitmap == null) {
+            return null;
+        }
         int x = Math.round(frame.left), y = Math.round(frame.top);
         return Bitmap.createBitmap(bitmap, x, y, Math.round(frame.right) - x, Math.round(frame.bottom) - y);
     }

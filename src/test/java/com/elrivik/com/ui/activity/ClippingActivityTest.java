@@ -145,4 +145,17 @@ public class ClippingActivityTest {
         assertTrue(posted().sameAs(Bitmap.createBitmap(source, 10, 5, 80, 40)));
         controller.destroy();
     }
+
+    @Test
+    public void confirmingACropOfAFileThatDoesNotDecodeStillOpensTheEditor() throws Exception {
+        File broken = new File(Environment.getExternalStorageDirectory(), "Pictures/broken.png");
+        broken.getParentFile().mkdirs();
+        Files.write(broken.toPath(), "not an image".getBytes());
+        ActivityController<ClippingActivity> controller = clipping(broken);
+        controller.get().findViewById(R.id.btn_tailoring).performClick();
+        controller.get().findViewById(R.id.btn_confirm).performClick();
+        assertNull(posted());
+        assertEquals(TextureActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
+    }
 }
