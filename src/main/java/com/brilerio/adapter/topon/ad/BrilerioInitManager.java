@@ -71,11 +71,11 @@ public class BrilerioInitManager extends ATInitMediation {
             }
             // Only the first caller gets past this point and starts the SDK init.
             initializing.set(true);
+            if (mediationInitCallback != null) {
+                pendingCallbacks.add(mediationInitCallback);
+            }
         }
         final String appId = (String) map.get("appId");
-        if (mediationInitCallback != null) {
-            pendingCallbacks.add(mediationInitCallback);
-        }
         // The SDK init runs on the main looper.
         mainHandler.post(() -> {
             doInit(context, appId);
