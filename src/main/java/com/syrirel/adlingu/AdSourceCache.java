@@ -5,12 +5,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class AdSourceCache {
 
-    public static AdSourceCache instance;
+    public static volatile AdSourceCache instance;
 
     public static AdSourceCache getInstance() {
         if (instance == null) {
             synchronized (AdSourceCache.class) {
-                instance = new AdSourceCache();
+                if (instance == null) {
+                    instance = new AdSourceCache();
+                }
             }
         }
         return instance;

@@ -79,7 +79,7 @@ public class AggrBannerAdapter implements AdLoader, IAggrBannerListener {
 
     public void show() {
         if (baseAggrBanner != null) {
-            upReport(ReportAction.AD_CLICK.getValue(), ReportResult.AD_REQUEST.getValue());
+            upReport(ReportAction.AD_SHOW.getValue(), ReportResult.AD_REQUEST.getValue());
             baseAggrBanner.show();
         }
     }

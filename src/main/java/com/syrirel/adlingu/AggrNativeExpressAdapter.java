@@ -21,7 +21,6 @@ import java.util.List;
 public class AggrNativeExpressAdapter extends BaseAggrNativeExpress implements BrilerioAdNativeExpressListener {
 
     public BrilerioAdNativeExpress nativeExpress;
-    public AdBrilerioNativeAdEventListener eventListener;
 
     public AggrNativeExpressAdapter(Activity activity, String placeId, IAggrNativeExpressLoadListener loadListener, IAggrNativeExpressListener nativeExpressListener,
                                     float width, float height) {
@@ -69,11 +68,13 @@ public class AggrNativeExpressAdapter extends BaseAggrNativeExpress implements B
     }
 
     public final void bindViewListeners(AggrNativeExpressData data, BrilerioNativeExpressAdView view) {
+        // Each ad keeps the event listener bound to its own data.
+        final AdBrilerioNativeAdEventListener[] eventListener = new AdBrilerioNativeAdEventListener[1];
         view.setNativeExpressMediaListener(new NativeExpressMediaListener() {
             @Override
             public void onVideoStart(BrilerioNativeExpressAdView brilerioNativeExpressAdView) {
-                if (eventListener != null) {
-                    eventListener.onVideoStart();
+                if (eventListener[0] != null) {
+                    eventListener[0].onVideoStart();
                 }
             }
 
@@ -84,8 +85,8 @@ public class AggrNativeExpressAdapter extends BaseAggrNativeExpress implements B
 
             @Override
             public void onVideoComplete(BrilerioNativeExpressAdView brilerioNativeExpressAdView) {
-                if (eventListener != null) {
-                    eventListener.onVideoCompleted();
+                if (eventListener[0] != null) {
+                    eventListener[0].onVideoCompleted();
                 }
             }
 
@@ -105,32 +106,32 @@ public class AggrNativeExpressAdapter extends BaseAggrNativeExpress implements B
             @Override
             public void onAdClicked(BrilerioNativeExpressAdView brilerioNativeExpressAdView) {
                 nativeExpressListener.onAdClicked();
-                if (eventListener != null) {
-                    eventListener.onAdClicked();
+                if (eventListener[0] != null) {
+                    eventListener[0].onAdClicked();
                 }
             }
 
             @Override
             public void onAdClosed(BrilerioNativeExpressAdView brilerioNativeExpressAdView) {
                 nativeExpressListener.onAdClose(brilerioNativeExpressAdView);
-                if (eventListener != null) {
-                    eventListener.onAdClosed();
+                if (eventListener[0] != null) {
+                    eventListener[0].onAdClosed();
                 }
             }
 
             @Override
             public void onAdExposure(BrilerioNativeExpressAdView brilerioNativeExpressAdView) {
                 nativeExpressListener.onAdShow();
-                if (eventListener != null) {
-                    eventListener.onAdShow();
+                if (eventListener[0] != null) {
+                    eventListener[0].onAdShow();
                 }
             }
 
             @Override
             public void onRenderSuccess(BrilerioNativeExpressAdView brilerioNativeExpressAdView) {
 
-                if (eventListener != null) {
-                    eventListener.onRenderSuccess();
+                if (eventListener[0] != null) {
+                    eventListener[0].onRenderSuccess();
                 }
             }
 
@@ -138,8 +139,8 @@ public class AggrNativeExpressAdapter extends BaseAggrNativeExpress implements B
             public void onRenderFail(BrilerioNativeExpressAdView view) {
                 LogUtils.e("AdBrilerioSDK", "brilerio express native render error ");
                 nativeExpressListener.onRenderFail(view, AdBrilerioError.ERROR_RENDER_ERR);
-                if (eventListener != null) {
-                    eventListener.onRenderFail(view, AdBrilerioError.ERROR_RENDER_ERR);
+                if (eventListener[0] != null) {
+                    eventListener[0].onRenderFail(view, AdBrilerioError.ERROR_RENDER_ERR);
                 }
             }
         });
@@ -158,7 +159,7 @@ public class AggrNativeExpressAdapter extends BaseAggrNativeExpress implements B
 
             @Override
             public void bindEventListener(AdBrilerioNativeAdEventListener listener) {
-                eventListener = listener;
+                eventListener[0] = listener;
             }
 
         });

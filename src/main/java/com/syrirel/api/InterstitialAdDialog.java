@@ -70,6 +70,16 @@ public class InterstitialAdDialog extends Dialog {
     private boolean videoCompleted = false;
 
     /**
+     * 视频创意的帧读取器，关闭时释放
+     */
+    private MediaMetadataRetriever mediaMetadataRetriever;
+
+    /**
+     * 视频创意注册在 Application 上的生命周期回调，关闭时注销
+     */
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
+
+    /**
      * Builds the whole view inside the constructor, so anything set afterwards, such as the media
      * listener, is not yet present while initView runs.
      */
@@ -203,16 +213,26 @@ public class InterstitialAdDialog extends Dialog {
             mVideoView.setBackgroundColor(Color.TRANSPARENT);
 
             mVideoView.setVisibility(View.VISIBLE);
-            final MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever = new MediaMetadataRetriever();
 
             VideoVO videoVO = adResponse.getVideos().get(0);
             if(videoVO.getCoverUrls()!=null && videoVO.getCoverUrls().size() > 0 && !videoVO.getCoverUrls().get(0).isEmpty()) {
                loadImage(ivContent,videoVO.getCoverUrls().get(0));
+            } else {
+                // No cover image to wait for: the dialog shows over the video right away.
+                MainThreadExecutor.getInstance().post(this::show);
             }
             mVideoView.setVideoURI(Uri.parse(videoVO.getVideoUrl()));
             // The retriever reads the same URL so showFrame can grab the frame at the paused
-            // position.
-            mediaMetadataRetriever.setDataSource(videoVO.getVideoUrl(), new HashMap<>());
+            // position. It opens the URL off the main thread; a source that fails only leaves it
+            // without frames.
+            new Thread(() -> {
+                try {
+                    mediaMetadataRetriever.setDataSource(videoVO.getVideoUrl(), new HashMap<>());
+                } catch (Exception e) {
+                    AdLog.logDebug("BrilerioAd", "视频帧读取失败", e);
+                }
+            }).start();
             // Requires context to be an Activity, since the callbacks are registered through its
             // Application.
             registerLifecycleCallbacks(mVideoView, ivContent, mediaMetadataRetriever);
@@ -256,6 +276,17 @@ public class InterstitialAdDialog extends Dialog {
         adListener.onAdClosed();
         mVideoView.suspend();
         mVideoView.destroyDrawingCache();
+        // A video creative's lifecycle callbacks and retriever go with the dialog.
+        if (lifecycleCallbacks != null) {
+            ((Activity) context).getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        }
+        if (mediaMetadataRetriever != null) {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                AdLog.logDebug("BrilerioAd", "视频帧读取器释放失败", e);
+            }
+        }
         dismiss();
     }
 
@@ -416,7 +447,7 @@ public class InterstitialAdDialog extends Dialog {
         Activity activity = (Activity) context;
         // Callbacks on the Application fire for every activity, not just this one; the activity
         // parameter is ignored below.
-        activity.getApplication().registerActivityLifecycleCallbacks(
+        lifecycleCallbacks =
             new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -430,8 +461,8 @@ public class InterstitialAdDialog extends Dialog {
 
                 @Override
                 public void onActivityResumed(Activity activity) {
-                    // This is the only place the callback is unregistered, on the first resume
-                    // after playback has completed.
+                    // Unregistered here on the first resume after playback has completed, or
+                    // earlier by closeAd.
                     if (videoCompleted) {
                         // 在activity恢复时检查视频是否已经完成
                         Application application = ((Activity) context).getApplication();
@@ -477,7 +508,8 @@ public class InterstitialAdDialog extends Dialog {
                 public void onActivityDestroyed(Activity activity) {
 
                 }
-            });
+            };
+        activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
     /**
@@ -498,6 +530,8 @@ public class InterstitialAdDialog extends Dialog {
        if(ImageResponse.LoadStatus.OK == response.getStatus()) {
            // Decoding and view updates are posted to the main thread.
            MainThreadExecutor.getInstance().post( () -> showImage(response,imageView));
+       } else {
+           MainThreadExecutor.getInstance().post(adListener::onRenderFail);
        }
     }
 
@@ -510,18 +544,20 @@ public class InterstitialAdDialog extends Dialog {
         try {
             byte[] bytes = response.getData();
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes,0,bytes.length);
-            // A null bitmap, from bytes that do not decode as an image, triggers neither
-            // onRenderSuccess nor onRenderFail.
+            // A null bitmap, from bytes that do not decode as an image, ends in onRenderFail.
             if(bitmap != null) {
                 adListener.onRenderSuccess();
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setImageBitmap(bitmap);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                // The dialog is first shown here, once an image decodes; every later decoded
-                // image, such as the end image, calls onRenderSuccess and show() again.
+                // The dialog is first shown here, once an image decodes (a video without a cover
+                // shows at once); every later decoded image, such as the end image, calls
+                // onRenderSuccess and show() again.
                 show();
                 // Checked right after show() instead of waiting for the next layout pass.
                 checkExposure();
+            } else {
+                adListener.onRenderFail();
             }
         } catch (Throwable e) {
             // Catches Throwable, so an OutOfMemoryError during decoding also ends in onRenderFail.

@@ -46,7 +46,7 @@ public final class QueryParams implements Parcelable, Cloneable {
             stringBuffer.append(key);
             stringBuffer.append("=");
             stringBuffer.append(this.params.get(key));
-            if (++currentIndex <= this.params.size()) {
+            if (++currentIndex < this.params.size()) {
                 stringBuffer.append("&");
             }
         }
