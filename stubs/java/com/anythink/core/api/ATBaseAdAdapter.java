@@ -30,8 +30,13 @@ public abstract class ATBaseAdAdapter {
         return false;
     }
 
+    /**
+     * Fails the bid while TopOn waits for one (mBiddingListener set), otherwise the load.
+     */
     public final void notifyATLoadFail(String errorCode, String errorMsg) {
-        if (mLoadListener != null) {
+        if (mBiddingListener != null) {
+            mBiddingListener.onC2SBidResult(ATBiddingResult.fail(errorMsg));
+        } else if (mLoadListener != null) {
             mLoadListener.onAdLoadError(errorCode, errorMsg);
         }
     }

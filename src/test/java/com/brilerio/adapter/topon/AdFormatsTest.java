@@ -67,6 +67,8 @@ public class AdFormatsTest {
     public void splash() {
         BrilerioSplashAdAdapter adapter = new BrilerioSplashAdAdapter();
         Callbacks cb = host.load(adapter);
+        // Nothing is drawn before TopOn shows the ad.
+        assertEquals(0, adapter.container.getChildCount());
         adapter.mImpressionListener = cb.as(CustomSplashAdapter.CustomSplashEventListener.class);
         FrameLayout container = new FrameLayout(host.activity);
         host.root.addView(container);

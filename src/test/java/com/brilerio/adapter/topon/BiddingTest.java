@@ -45,6 +45,24 @@ public class BiddingTest {
         }
     }
 
+    @Test
+    public void aFailedInitOrLoadFailsTheBid() {
+        for (ATBaseAdAdapter adapter : asList(new BrilerioBannerAdAdapter(), new BrilerioInterstitialAdAdapter(),
+                new BrilerioSplashAdAdapter(), new BrilerioNativeAdAdapter())) {
+            assertBidFailed("AdLingu初始化失败!", host.bid(adapter, true, "appId", ""));
+        }
+        // The SDK's load error; the banner stops before the SDK on an empty placementId.
+        assertBidFailed("placementId is empty", host.bid(new BrilerioInterstitialAdAdapter(), true, "placementId", ""));
+        assertBidFailed("placementId is empty", host.bid(new BrilerioSplashAdAdapter(), true, "placementId", ""));
+        assertBidFailed("placementId is empty", host.bid(new BrilerioNativeAdAdapter(), true, "placementId", ""));
+        assertBidFailed("placementId is empty", host.bid(new BrilerioNativeAdAdapter(), true, "placementId", "", "isNativeExpress", "true"));
+    }
+
+    private static void assertBidFailed(String message, Callbacks cb) {
+        assertEquals(asList("onC2SBidResult"), cb.names);
+        assertEquals(message, ((ATBiddingResult) cb.arg("onC2SBidResult")).errorMsg);
+    }
+
     private static void assertPriceFromPriceUtil(Object result) {
         double price = ((ATBiddingResult) result).price;
         boolean found = false;

@@ -41,6 +41,13 @@ public class ExtrasTest {
                 assertEquals(message, cb.args.get(0)[1]);
             }
         }
+        // An empty appId fails the SDK init, and that failure is passed on.
+        for (ATBaseAdAdapter adapter : asList(new BrilerioBannerAdAdapter(), new BrilerioInterstitialAdAdapter(),
+                new BrilerioNativeAdAdapter(), new BrilerioRewardVideoAdAdapter(), new BrilerioSplashAdAdapter())) {
+            Callbacks cb = host.load(adapter, "appId", "");
+            assertEquals(asList("onAdLoadError"), cb.names);
+            assertEquals("AdLingu初始化失败!", cb.args.get(0)[1]);
+        }
         // An empty placementId reaches the SDK, whose error is passed on.
         Callbacks cb = host.load(new BrilerioRewardVideoAdAdapter(), "placementId", "");
         assertEquals(asList("onAdLoadError"), cb.names);

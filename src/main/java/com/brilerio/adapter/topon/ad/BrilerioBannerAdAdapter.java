@@ -39,6 +39,10 @@ public class BrilerioBannerAdAdapter extends CustomBannerAdapter {
         // Extras are parsed first so placementId and size are set before the init callback loads
         // the ad.
         applyParams(serviceExtras, localExtras);
+        // applyParams has reported missing keys; there is nothing to init for.
+        if (TextUtils.isEmpty(placementId)) {
+            return;
+        }
         BrilerioInitManager.getInstance().initSDK(context, serviceExtras, new MediationInitCallback() {
             @Override
             public void onSuccess() {
@@ -47,6 +51,7 @@ public class BrilerioBannerAdAdapter extends CustomBannerAdapter {
 
             @Override
             public void onFail(String s) {
+                notifyATLoadFail("", s);
             }
         });
     }
@@ -151,9 +156,7 @@ public class BrilerioBannerAdAdapter extends CustomBannerAdapter {
 
             @Override
             public void onError(AdBrilerioError adBrilerioError) {
-                if (mLoadListener != null) {
-                    mLoadListener.onAdLoadError(adBrilerioError.getErrorCode() + "", adBrilerioError.getErrorMsg());
-                }
+                notifyATLoadFail(adBrilerioError.getErrorCode() + "", adBrilerioError.getErrorMsg());
             }
         }, width == null ? getScreenWidth(context) : width, height == null ? 0.0F : height);
         bannerAd.setAutoRefreshInterval(0);
@@ -187,8 +190,7 @@ public class BrilerioBannerAdAdapter extends CustomBannerAdapter {
         if (serviceExtras.containsKey("appId") && serviceExtras.containsKey("placementId")) {
             placementId = (String) serviceExtras.get("placementId");
         } else {
-            // Loading continues after this error; loadBannerAd then stops on the empty
-            // placementId.
+            // loadCustomNetworkAd stops on the empty placementId after this error.
             if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "placementId is empty!");
             }

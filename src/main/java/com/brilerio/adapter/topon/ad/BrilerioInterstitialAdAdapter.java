@@ -44,6 +44,7 @@ public class BrilerioInterstitialAdAdapter extends CustomInterstitialAdapter {
 
             @Override
             public void onFail(String s) {
+                notifyATLoadFail("", s);
             }
         });
 
@@ -144,9 +145,7 @@ public class BrilerioInterstitialAdAdapter extends CustomInterstitialAdapter {
 
             @Override
             public void onError(AdBrilerioError adBrilerioError) {
-                if (mLoadListener != null) {
-                    mLoadListener.onAdLoadError(adBrilerioError.getErrorCode() + "", adBrilerioError.getErrorMsg());
-                }
+                notifyATLoadFail(adBrilerioError.getErrorCode() + "", adBrilerioError.getErrorMsg());
             }
 
             @Override

@@ -74,7 +74,7 @@ public class BrilerioNativeAdAdapter extends CustomNativeAdapter {
 
                 @Override
                 public void onFail(String s) {
-
+                    notifyATLoadFail("", s);
                 }
             });
 
@@ -125,9 +125,7 @@ public class BrilerioNativeAdAdapter extends CustomNativeAdapter {
         AdBrilerioNativeAd adBrilerioNativeAd = new AdBrilerioNativeAd((Activity) context, placementId, new AdBrilerioNativeAdListener() {
             @Override
             public void onError(AdBrilerioError adBrilerioError) {
-                if (mLoadListener != null) {
-                    mLoadListener.onAdLoadError(adBrilerioError.getErrorCode() + "", adBrilerioError.getErrorMsg());
-                }
+                notifyATLoadFail(adBrilerioError.getErrorCode() + "", adBrilerioError.getErrorMsg());
             }
 
             @Override
@@ -179,9 +177,7 @@ public class BrilerioNativeAdAdapter extends CustomNativeAdapter {
         AdBrilerioNativeExpressAd adBrilerioNativeExpressAd = new AdBrilerioNativeExpressAd((Activity) context, placementId, new AdBrilerioNativeExpressAdListener() {
             @Override
             public void onError(AdBrilerioError adBrilerioError) {
-                if (mLoadListener != null) {
-                    mLoadListener.onAdLoadError(adBrilerioError.getErrorCode() + "", adBrilerioError.getErrorMsg());
-                }
+                notifyATLoadFail(adBrilerioError.getErrorCode() + "", adBrilerioError.getErrorMsg());
             }
 
             @Override
@@ -227,7 +223,7 @@ public class BrilerioNativeAdAdapter extends CustomNativeAdapter {
 
             }
         }, width, 0);
-        adBrilerioNativeExpressAd.setAdPlayWithMute(volumeOn);
+        adBrilerioNativeExpressAd.setAdPlayWithMute(!volumeOn);
         postOnMainThread(() -> adBrilerioNativeExpressAd.load(1));
     }
 

@@ -44,7 +44,7 @@ public class BrilerioRewardVideoAdAdapter extends CustomRewardVideoAdapter {
 
                 @Override
                 public void onFail(String s) {
-
+                    notifyATLoadFail("", s);
                 }
             });
 

@@ -45,7 +45,7 @@ public class BrilerioSplashAdAdapter extends CustomSplashAdapter {
 
                 @Override
                 public void onFail(String s) {
-
+                    notifyATLoadFail("", s);
                 }
             });
         } else {
@@ -76,13 +76,15 @@ public class BrilerioSplashAdAdapter extends CustomSplashAdapter {
     }
 
     /**
-     * Replaces every child of the host's group with the ad container. A null group shows nothing.
+     * Replaces every child of the host's group with the ad container, then shows the ad in it. A
+     * null group shows nothing.
      */
     @Override
     public void show(Activity activity, ViewGroup viewGroup) {
         if (viewGroup != null) {
             viewGroup.removeAllViews();
             viewGroup.addView(container);
+            splashAd.show();
         }
     }
 
@@ -126,9 +128,6 @@ public class BrilerioSplashAdAdapter extends CustomSplashAdapter {
                         mLoadListener.onAdCacheLoaded();
                     }
                 }
-                // Runs after both reporting paths, drawing into the container before the host's
-                // show attaches it.
-                splashAd.show();
             }
 
             @Override
@@ -167,9 +166,7 @@ public class BrilerioSplashAdAdapter extends CustomSplashAdapter {
 
             @Override
             public void onError(AdBrilerioError adBrilerioError) {
-                if (mLoadListener != null) {
-                    mLoadListener.onAdLoadError(String.valueOf(adBrilerioError.getErrorCode()), adBrilerioError.getErrorMsg());
-                }
+                notifyATLoadFail(String.valueOf(adBrilerioError.getErrorCode()), adBrilerioError.getErrorMsg());
             }
         }, 3000);
         // Posted after splashAd is assigned, so loadAd always sees the object.
