@@ -54,4 +54,12 @@ public class ATBannerView extends FrameLayout {
         listener.onBannerLoaded();
         listener.onBannerShow(new ATAdInfo());
     }
+
+    /**
+     * Drops the placeholder and lets go of the listener.
+     */
+    public void destroy() {
+        removeAllViews();
+        listener = null;
+    }
 }

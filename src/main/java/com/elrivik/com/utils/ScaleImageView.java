@@ -86,6 +86,7 @@ public class ScaleImageView extends AppCompatImageView {
 
     public ScaleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setScaleType(ScaleType.MATRIX);
     }
 
     @Override
@@ -217,6 +218,7 @@ public class ScaleImageView extends AppCompatImageView {
             // 裁切后撤回部分形状的平移
             switch (type) {
                 case Trapezoid9:
+                case Trapezoid10:
                     canvas.translate(-reduce(width_top, width_bottom), 0);
                     break;
                 case Trapezoid7:

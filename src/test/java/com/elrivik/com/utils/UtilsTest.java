@@ -80,6 +80,19 @@ public class UtilsTest {
             assertEquals("inside " + k[0], Color.RED, shot.getPixel(k[6], k[7]));
             assertEquals("outside " + k[0], 0, shot.getPixel(k[8], k[9]));
         }
+        // Unequal Trapezoid10 widths move the clip right by their difference (59 px), not the image
+        Bitmap image = solid(200);
+        Canvas left = new Canvas(image);
+        left.clipRect(0, 0, 59, 200);
+        left.drawColor(Color.BLUE);
+        ScaleImageView view = new ScaleImageView(context);
+        view.setImageBitmap(image);
+        view.layout(0, 0, 100, 100);
+        view.setWH(a, d, d, d, false, ScaleImageView.Trapezoid10, true);
+        Bitmap shot = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        assertEquals(Color.RED, shot.getPixel(70, 50));
+        assertEquals(0, shot.getPixel(30, 50));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -177,6 +178,7 @@ public class ClippingActivity extends BaseActivity implements View.OnClickListen
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String savePath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + sdf.format(new Date()) + ".jpg";
             file = new File(savePath);
+            file.getParentFile().mkdirs();
             if (!file.exists()) {
                 try {
                     file.createNewFile();
@@ -204,14 +206,29 @@ public class ClippingActivity extends BaseActivity implements View.OnClickListen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1000 retries the capture and 1001 opens ImageActivity with type 1. Any other code, or a
-        // denial, shows a toast.
-        if (requestCode == 1000 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // denial or cancelled request (no results), shows a toast.
+        if (requestCode == 1000 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             takeCamera();
-        } else if (requestCode == 1001 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        } else if (requestCode == 1001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             ImageActivity.start(this, 1);
         } else {
             Toast.makeText(context, R.string.get_permission_fail, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * Keeps the capture file across a recreation while the camera app is in front.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("file", file);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        file = (File) savedInstanceState.getSerializable("file");
     }
 
     @Override

@@ -120,11 +120,11 @@ public class ImageActivity extends BaseActivity {
                     imageFolder.setFirstImagePath(fileNames.get(j));
                     imageFolder.setDir(absolutePath);
                     imageFolder.setName(name);
-                    List<String> fileList = null;
+                    List<String> fileList = new ArrayList<>();
                     try {
                         // The count comes from the filename filter on the directory, not from the
-                        // query. It can include files the query skipped and omits upper-case
-                        // extensions.
+                        // query. It can include files the query skipped. A directory that can't be
+                        // listed counts 0.
                         fileList = Arrays.asList(parentFile.list(getFileterImage()));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -145,7 +145,7 @@ public class ImageActivity extends BaseActivity {
             if (adapter.getData().get(position) instanceof ImageFolder) {
                 ImageFolder imageFolder1 = (ImageFolder) adapter.getData().get(position);
                 File file = new File(imageFolder1.getDir());
-                List<File> fileList = null;
+                List<File> fileList = new ArrayList<>();
                 try {
                     // Opening a folder lists the directory again and keeps only non-empty files,
                     // in listFiles order. That order is not by date, since Java does not specify
@@ -190,8 +190,11 @@ public class ImageActivity extends BaseActivity {
 
 
     private FilenameFilter getFileterImage() {
-        // Case-sensitive suffix test: "photo.JPG" is rejected.
-        return (dir, filename) -> filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg");
+        // Suffix test in any case: "photo.JPG" is accepted.
+        return (dir, filename) -> {
+            String name = filename.toLowerCase();
+            return name.endsWith(".jpg") || name.endsWith(".png") || name.endsWith(".jpeg");
+        };
 
     }
 
@@ -224,7 +227,7 @@ public class ImageActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1000 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 1000 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         } else {
             Toast.makeText(context, R.string.get_permission_fail, Toast.LENGTH_SHORT).show();
         }
@@ -324,5 +327,6 @@ public class ImageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        atBannerView.destroy();
     }
 }

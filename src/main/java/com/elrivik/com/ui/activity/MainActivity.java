@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -89,13 +90,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1000 拍照，1001 我的贴纸的添加入口（MyStickersFragment 发起）
-        if (!PermissionManager.hasAllPermissionsGranted(grantResults)) {
+        if (grantResults.length == 0 || !PermissionManager.hasAllPermissionsGranted(grantResults)) {
             Toast.makeText(context, R.string.get_permission_fail, Toast.LENGTH_SHORT).show();
         } else if (requestCode == 1000) {
             takeCamera();
         } else if (requestCode == 1001) {
             ImageActivity.start(this, 1);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("file", file);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        file = (File) savedInstanceState.getSerializable("file");
     }
 
     @Override

@@ -349,13 +349,18 @@ public class TextureActivity extends BaseActivity<StickersPresenter> implements 
                 //展示广告
                 if(isRewardAd){
                     // The success screen is opened from the ad listeners below, when the ad closes
-                    // or fails. The saved file path is read there.
+                    // or fails, or right here when the ad is not ready. The saved file path is read
+                    // there.
                     if (ATRewardVideoAutoAd.isAdReady(REWARD_ID)) {
                         ATRewardVideoAutoAd.show(this, REWARD_ID, atRewardVideoAutoEventListener);
+                    } else {
+                        startActivity(new Intent(context, SaveSuccessActivity.class).putExtra("file", file.getPath()));
                     }
                 }else {
                     if (ATInterstitialAutoAd.isAdReady(INTERSTITIAL_ID)) {
                         ATInterstitialAutoAd.show(this, INTERSTITIAL_ID, atInterstitialAutoEventListener);
+                    } else {
+                        startActivity(new Intent(context, SaveSuccessActivity.class).putExtra("file", file.getPath()));
                     }
                 }
 

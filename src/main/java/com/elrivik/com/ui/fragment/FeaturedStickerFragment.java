@@ -312,6 +312,17 @@ public class FeaturedStickerFragment extends BaseFragment<StickersPresenter> imp
         super.onResume();
     }
 
+    /**
+     * The ad shown last is destroyed with the fragment, as showNativeAd does for each earlier one.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mNativeAd != null) {
+            mNativeAd.destory();
+        }
+    }
+
 
     /**
      * Returns the default display's width in pixels, as a float.

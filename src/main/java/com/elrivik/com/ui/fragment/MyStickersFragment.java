@@ -40,7 +40,6 @@ public class MyStickersFragment extends BaseFragment {
     private ListDataSave listDataSave;
     @Override
     protected void initData() {
-        EventBus.getDefault().register(this);
         listDataSave = new ListDataSave(context, "data");
         // The null at index 0 is the add tile. storeImage and both item listeners skip it.
         list.add(null);
@@ -97,23 +96,27 @@ public class MyStickersFragment extends BaseFragment {
             adapter.removeAt(position);
             storeImage();
         });
+        // Registered once the grid and storage are set up, so a sticky event delivered here
+        // finds them ready.
+        EventBus.getDefault().register(this);
     }
 
     /**
-     * Sticky, so a path posted before this fragment registered is still delivered.
+     * Sticky, so a path posted before this fragment registered is still delivered. Once saved it
+     * is removed, so a later fragment does not add it again.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MyStickersEvent event) {
         if (event!=null && event.getPath()!=null){
             File file = new File(event.getPath());
             setFile(file);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageRemove(MessageEvent event) {
-        // Rebuilds the grid from storage, with the add tile placed first again. Before initData has
-        // set up the grid, a sticky event is left to initData, which loads the same storage.
+        // Rebuilds the grid from storage, with the add tile placed first again.
         if (event!=null && adapter != null){
             list.clear();
             list.add(null);

@@ -103,14 +103,15 @@ public class ImageActivityTest {
     }
 
     @Test
-    public void folderCountsItsJpgAndPngFilesAndPathsDropTheTrailingByte() throws Exception {
+    public void folderCountsItsJpgAndPngFilesInAnyCaseAndPathsDropTheTrailingByte() throws Exception {
         File cover = sample("yellow", "Pictures/贴纸", "图片一.png", 2_000_000_000_000L);
         sample("purple", "Pictures/贴纸", "b.jpg", 1_000_000_000_000L);
+        sample("purple", "Pictures/贴纸", "C.JPG", 1_000_000_000_000L);
         Files.write(new File(cover.getParentFile(), "notes.txt").toPath(), new byte[]{1});
         ImageActivity activity = Robolectric.buildActivity(ImageActivity.class).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv_image);
         assertEquals(1, folders(rv).size());
-        assertRow(rv, 0, "贴纸", "2张");
+        assertRow(rv, 0, "贴纸", "3张");
         assertEquals(cover.getAbsolutePath(), folders(rv).get(0).getFirstImagePath());
         assertEquals(cover.getParent(), folders(rv).get(0).getDir());
     }

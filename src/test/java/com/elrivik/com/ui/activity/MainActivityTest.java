@@ -3,6 +3,7 @@ package com.elrivik.com.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +36,11 @@ public class MainActivityTest {
         AppTestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 3);
         FrameLayout adContainer = activity.findViewById(R.id.ad_container);
         assertTrue(adContainer.getChildAt(0) instanceof ATNativeAdView);
+        View close = adContainer.findViewById(R.id.close);
         controller.destroy();
+        // destroyed with the screen: its close control no longer reaches the screen's listener
+        close.performClick();
+        assertEquals(1, adContainer.getChildCount());
     }
 
     @Test

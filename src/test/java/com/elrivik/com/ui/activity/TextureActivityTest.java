@@ -25,6 +25,8 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.anythink.interstitial.api.ATInterstitialAutoAd;
+import com.anythink.rewardvideo.api.ATRewardVideoAutoAd;
 import com.elrivik.com.AppTestSupport;
 import com.elrivik.com.R;
 import com.elrivik.com.event.ImageEvent;
@@ -52,6 +54,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /** The editor over a 400x300 cyan image, centred in a 720x1280 screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -296,10 +299,14 @@ public class TextureActivityTest {
     }
 
     @Test
-    public void rewardAndInterstitialTakeTurnsAcrossOpenings() throws Exception {
+    public void rewardAndInterstitialTakeTurnsAcrossOpeningsAndAnAdNotReadyStillLeadsToSuccess() throws Exception {
         for (boolean reward : new boolean[]{true, false, true}) {
             TextureActivity a = editor();
             assertEquals(reward, ReflectionHelpers.getField(a, "isRewardAd"));
+            a.findViewById(R.id.tv_save).performClick();
+            assertEquals(SaveSuccessActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            // the placement has not loaded (yet)
+            ((Set<?>) ReflectionHelpers.getStaticField(reward ? ATRewardVideoAutoAd.class : ATInterstitialAutoAd.class, "loaded")).clear();
             a.findViewById(R.id.tv_save).performClick();
             assertEquals(SaveSuccessActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
             started.remove(0).destroy();

@@ -17,6 +17,7 @@ import com.elrivik.com.AppTestSupport;
 import com.elrivik.com.R;
 import com.elrivik.com.bean.ImageBean;
 import com.elrivik.com.event.MessageEvent;
+import com.elrivik.com.event.MyStickersEvent;
 import com.elrivik.com.ui.Flows;
 import com.elrivik.com.ui.activity.ImageActivity;
 import com.elrivik.com.ui.activity.MainActivity;
@@ -125,5 +126,19 @@ public class MyStickersFragmentTest {
         assertNull(((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().get(0));
         assertEquals(saved, shown(grid));
         main.destroy();
+    }
+
+    @Test
+    public void aStickerPickedWhileNoMainScreenWasOpenIsAddedFirstAndOnlyOnce() throws Exception {
+        String old = AppTestSupport.sampleImage("frames/frame_red.png", "Stickers", "red.png").getAbsolutePath();
+        String picked = AppTestSupport.sampleImage("frames/frame_blue.png", "Stickers", "blue.png").getAbsolutePath();
+        new ListDataSave(RuntimeEnvironment.getApplication(), "data").setDataList("images", Arrays.asList(old));
+        // 选图页发出的粘性事件
+        EventBus.getDefault().postSticky(new MyStickersEvent(picked));
+        for (int opening = 0; opening < 2; opening++) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            assertEquals(Arrays.asList(picked, old), shown(myStickers(main.get())));
+            main.destroy();
+        }
     }
 }
