@@ -117,7 +117,7 @@ public class MyStickersFragment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageRemove(MessageEvent event) {
         // Rebuilds the grid from storage, with the add tile placed first again.
-        if (event!=null && adapter != null){
+        if (event!=null ){
             list.clear();
             list.add(null);
             List<String> lists= (List<String>) listDataSave.getDataList("images");
