@@ -68,7 +68,7 @@ public class BrilerioBannerAdAdapter extends CustomBannerAdapter {
 
     @Override
     public String getNetworkName() {
-        return "Brilerio";
+        return BrilerioTopOnConstants.NAME;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class BrilerioInitManager extends ATInitMediation {
 
     @Override
     public String getNetworkName() {
-        return "Brilerio";
+        return BrilerioTopOnConstants.NAME;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class BrilerioInterstitialAdAdapter extends CustomInterstitialAdapter {
      */
     @Override
     public String getNetworkName() {
-        return "Brilerio";
+        return BrilerioTopOnConstants.NAME;
     }
 
     /**

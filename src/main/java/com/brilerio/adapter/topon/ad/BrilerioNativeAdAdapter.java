@@ -43,11 +43,11 @@ public class BrilerioNativeAdAdapter extends CustomNativeAdapter {
     }
 
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String, Object> map, Map<String, Object> map1) {
+    public void loadCustomNetworkAd(Context context, Map<String, Object> serviceExtras, Map<String, Object> localExtras) {
         // Width comes from "key_width" only when it is an Integer. A missing key or any other type
         // falls back to the Activity's screen width.
-        if (map1.containsKey("key_width")) {
-            Object o = map1.get("key_width");
+        if (localExtras.containsKey("key_width")) {
+            Object o = localExtras.get("key_width");
             if (o instanceof Integer) {
                 width = (int) o;
             } else {
@@ -61,12 +61,12 @@ public class BrilerioNativeAdAdapter extends CustomNativeAdapter {
         // Both keys must be present. Only placementId is read here; the whole map, appId included,
         // goes to the init manager. parseBoolean gives false for null or any text other than
         // "true".
-        if (map.containsKey("appId") && map.containsKey("placementId")) {
-            placementId = (String) map.get("placementId");
-            volumeOn = Boolean.parseBoolean((String) map.get("volumeOn"));
-            nativeExpress = Boolean.parseBoolean((String) map.get("isNativeExpress"));
+        if (serviceExtras.containsKey("appId") && serviceExtras.containsKey("placementId")) {
+            placementId = (String) serviceExtras.get("placementId");
+            volumeOn = Boolean.parseBoolean((String) serviceExtras.get("volumeOn"));
+            nativeExpress = Boolean.parseBoolean((String) serviceExtras.get("isNativeExpress"));
             // Loading starts only after SDK init reports success.
-            BrilerioInitManager.getInstance().initSDK(context, map, new MediationInitCallback() {
+            BrilerioInitManager.getInstance().initSDK(context, serviceExtras, new MediationInitCallback() {
                 @Override
                 public void onSuccess() {
                     loadAd(context);
@@ -86,11 +86,11 @@ public class BrilerioNativeAdAdapter extends CustomNativeAdapter {
     }
 
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> localParams, Map<String, Object> serverParams, ATBiddingListener biddingListener) {
+    public boolean startBiddingRequest(Context context, Map<String, Object> serviceExtras, Map<String, Object> localExtras, ATBiddingListener biddingListener) {
         // Set before loading so that onAdLoaded reports through the bidding listener instead of
         // the load listener.
         bidding = true;
-        loadCustomNetworkAd(context, localParams, serverParams);
+        loadCustomNetworkAd(context, serviceExtras, localExtras);
         return true;
     }
 

@@ -66,8 +66,8 @@ public class BrilerioNativeExpressAd extends CustomNativeAd {
     }
 
     @Override
-    public void prepare(View view, ATNativePrepareInfo ATNativePrepareInfo) {
-        super.prepare(view, ATNativePrepareInfo);
+    public void prepare(View view, ATNativePrepareInfo nativePrepareInfo) {
+        super.prepare(view, nativePrepareInfo);
     }
 
     @Override

@@ -28,15 +28,15 @@ public class BrilerioRewardVideoAdAdapter extends CustomRewardVideoAdapter {
     }
 
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String, Object> map, Map<String, Object> map1) {
+    public void loadCustomNetworkAd(Context context, Map<String, Object> serviceExtras, Map<String, Object> localExtras) {
         // Both keys must be present, or the load fails at once. parseBoolean turns a missing or
         // non-"true" volumeOn into false.
-        if (map.containsKey("appId") && map.containsKey("placementId")) {
-            appId = (String) map.get("appId");
-            placementId = (String) map.get("placementId");
-            volumeOn = Boolean.parseBoolean((String) map.get("volumeOn"));
+        if (serviceExtras.containsKey("appId") && serviceExtras.containsKey("placementId")) {
+            appId = (String) serviceExtras.get("appId");
+            placementId = (String) serviceExtras.get("placementId");
+            volumeOn = Boolean.parseBoolean((String) serviceExtras.get("volumeOn"));
             // The ad object is built only after SDK init succeeds.
-            BrilerioInitManager.getInstance().initSDK(context, map, new MediationInitCallback() {
+            BrilerioInitManager.getInstance().initSDK(context, serviceExtras, new MediationInitCallback() {
                 @Override
                 public void onSuccess() {
                     createAdFrom(context);

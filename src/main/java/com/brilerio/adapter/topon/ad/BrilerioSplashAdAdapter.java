@@ -33,11 +33,11 @@ public class BrilerioSplashAdAdapter extends CustomSplashAdapter {
     }
 
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String, Object> map, Map<String, Object> map1) {
+    public void loadCustomNetworkAd(Context context, Map<String, Object> serviceExtras, Map<String, Object> localExtras) {
         // Both keys must be present, or the load fails at once. Only placementId is stored here.
-        if (map.containsKey("appId") && map.containsKey("placementId")) {
-            placementId = (String) map.get("placementId");
-            BrilerioInitManager.getInstance().initSDK(context, map, new MediationInitCallback() {
+        if (serviceExtras.containsKey("appId") && serviceExtras.containsKey("placementId")) {
+            placementId = (String) serviceExtras.get("placementId");
+            BrilerioInitManager.getInstance().initSDK(context, serviceExtras, new MediationInitCallback() {
                 @Override
                 public void onSuccess() {
                     createAdFrom(context);
@@ -91,10 +91,10 @@ public class BrilerioSplashAdAdapter extends CustomSplashAdapter {
     public boolean bidding;
 
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> localParams, Map<String, Object> serverParams, ATBiddingListener biddingListener) {
+    public boolean startBiddingRequest(Context context, Map<String, Object> serviceExtras, Map<String, Object> localExtras, ATBiddingListener biddingListener) {
         // Set before loading so that onAdLoaded reports a bid instead of a cached load.
         bidding = true;
-        loadCustomNetworkAd(context, localParams, serverParams);
+        loadCustomNetworkAd(context, serviceExtras, localExtras);
         return true;
 
     }
