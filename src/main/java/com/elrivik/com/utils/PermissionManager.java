@@ -14,33 +14,32 @@ public class PermissionManager {
      * ones under code 1024 and returns false before the user answers.
      */
     public static boolean getPermission(Activity activity) {
-        List<String> list = new ArrayList();
+        List<String> list = new ArrayList<>();
         PackageManager pkgManager = activity.getPackageManager();
         int phonePermission = pkgManager.checkPermission("android.permission.READ_PHONE_STATE", activity.getPackageName());
-        boolean isGranded = true;
-        if (!(phonePermission == 0)) {
+        boolean isGranted = true;
+        if (phonePermission != PackageManager.PERMISSION_GRANTED) {
             list.add("android.permission.READ_PHONE_STATE");
         }
         int storagePermission = pkgManager.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", activity.getPackageName());
-        if (!(storagePermission == 0)) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             list.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         if (list.size() != 0) {
-            isGranded = false;
+            isGranted = false;
             String[] permissions = new String[list.size()];
             list.toArray(permissions);
             ActivityCompat.requestPermissions(activity, permissions, 1024);
         }
-        return isGranded;
+        return isGranted;
     }
 
     /**
-     * -1 is PackageManager.PERMISSION_DENIED. Any other value counts as granted, and an empty
-     * array yields true.
+     * Any value other than PERMISSION_DENIED counts as granted, and an empty array yields true.
      */
     public static boolean hasAllPermissionsGranted(int[] grantResults) {
         for (int result : grantResults) {
-            if (result == -1) {
+            if (result == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }

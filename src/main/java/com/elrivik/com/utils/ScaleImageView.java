@@ -250,10 +250,10 @@ public class ScaleImageView extends AppCompatImageView {
     }
 
     /**
-     * wt, wb, hl and hr are dimension resource ids, converted here to whole pixels. ela sets
-     * isLeft for Trapezoid1 and isTop for Trapezoid2, and is ignored for other types.
+     * wt, wb, hl and hr are dimension resource ids, converted here to whole pixels. isLeftOrTop
+     * sets isLeft for Trapezoid1 and isTop for Trapezoid2, and is ignored for other types.
      */
-    public void setWH(int wt, int wb, int hl, int hr, boolean ela, int type, boolean iscrop) {
+    public void setWH(int wt, int wb, int hl, int hr, boolean isLeftOrTop, int type, boolean iscrop) {
         this.width_top = getContext().getResources().getDimensionPixelSize(wt);
         this.width_bottom = getContext().getResources().getDimensionPixelSize(wb);
         this.height_left = getContext().getResources().getDimensionPixelSize(hl);
@@ -261,10 +261,10 @@ public class ScaleImageView extends AppCompatImageView {
         this.type = type;
         switch (type) {
             case Trapezoid1:
-                isLeft = ela;
+                isLeft = isLeftOrTop;
                 break;
             case Trapezoid2:
-                isTop = ela;
+                isTop = isLeftOrTop;
                 break;
         }
         isCrop = iscrop;
@@ -352,7 +352,7 @@ public class ScaleImageView extends AppCompatImageView {
     private float distance(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return Float.valueOf(String.valueOf(Math.sqrt(x * x + y * y)));
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     private PointF middle(MotionEvent event) {

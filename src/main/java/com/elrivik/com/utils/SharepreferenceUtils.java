@@ -25,8 +25,7 @@ public class SharepreferenceUtils {
         SharedPreferences sp = context.getSharedPreferences("dataSplash",
                 Context.MODE_PRIVATE);
         // A missing key returns "".
-        String result = sp.getString(key, "");
-        return result;
+        return sp.getString(key, "");
     }
 
     public static void putInfo(Context context, String key, String values) {
@@ -40,8 +39,7 @@ public class SharepreferenceUtils {
                 Context.MODE_PRIVATE);
         // Info and Int share the "string" file, so reading a key here that was stored as an int
         // throws ClassCastException.
-        String result = sp.getString(key, "");
-        return result;
+        return sp.getString(key, "");
     }
 
     public static void putInt(Context context, String key, int values) {
@@ -57,10 +55,10 @@ public class SharepreferenceUtils {
         return sp.getInt(key, -1);
     }
 
-    public static void putBoolean(Context context, String key, boolean isfirst) {
+    public static void putBoolean(Context context, String key, boolean value) {
         SharedPreferences sp = context.getSharedPreferences("brightness",
                 Context.MODE_PRIVATE);
-        sp.edit().putBoolean(key, isfirst).commit();
+        sp.edit().putBoolean(key, value).commit();
     }
 
     public static boolean getBoolean(String key, Context context) {

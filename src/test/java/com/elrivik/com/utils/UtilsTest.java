@@ -55,7 +55,7 @@ public class UtilsTest {
     @Test
     public void scaleImageViewClipsToEachTrapezoid() {
         int a = R.dimen.dp_25, c = R.dimen.dp_82, d = R.dimen.dp_84;
-        // type, width top, width bottom, height left, height right, ela, a point inside, a point outside
+        // type, width top, width bottom, height left, height right, isLeftOrTop, a point inside, a point outside
         int[][] cases = {
                 {ScaleImageView.Trapezoid1, d, a, c, c, 1, 10, 40, 80, 70},
                 {ScaleImageView.Trapezoid1, d, a, c, c, 0, 70, 70, 5, 70},

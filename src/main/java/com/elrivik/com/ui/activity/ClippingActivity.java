@@ -83,9 +83,9 @@ public class ClippingActivity extends BaseActivity implements View.OnClickListen
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         image = getIntent().getStringExtra(IMAGE);
         type = getIntent().getIntExtra(TYPE, 1);
-        cropImageView = (CropImageView) findViewById(R.id.CropImageView);
-        ivImage = (ImageView) findViewById(R.id.iv_image);
-        ivCan = (ImageView) findViewById(R.id.btn_can);
+        cropImageView = findViewById(R.id.CropImageView);
+        ivImage = findViewById(R.id.iv_image);
+        ivCan = findViewById(R.id.btn_can);
         ivCan.setOnClickListener(this);
         if (type == 0) {
             ivCan.setImageResource(R.drawable.ic_remake);
@@ -93,7 +93,7 @@ public class ClippingActivity extends BaseActivity implements View.OnClickListen
             ivCan.setImageResource(R.drawable.ic_cancel);
         }
         findViewById(R.id.btn_confirm).setOnClickListener(this);//确定裁剪
-        tailoring = (ImageView) findViewById(R.id.btn_tailoring);
+        tailoring = findViewById(R.id.btn_tailoring);
         tailoring.setOnClickListener(this);//是否裁剪
         // A non-zero value copies the image to a new DCIM/Camera file. From then on that copy,
         // passed through rotaingImageView, is used instead of image.
@@ -187,7 +187,7 @@ public class ClippingActivity extends BaseActivity implements View.OnClickListen
                 }
             }
             imageUri = null;
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imageUri = Uri.fromFile(file);
             } else {
                 imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);

@@ -83,7 +83,7 @@ public class ImageActivity extends BaseActivity {
     @Override
     public void initData() {
         // A missing extra means type 0, which sends the pick to ClippingActivity.
-        type = getIntent().getIntExtra("type", 0);
+        type = getIntent().getIntExtra(TYPE, 0);
         tvTitle.setText("选择照片");
         // Replaced below by the folder list before anything shows. The grid is installed only when
         // a folder is opened.
@@ -92,10 +92,9 @@ public class ImageActivity extends BaseActivity {
         imageAdapter = new SelectImageAdapter(list);
         //从MediaStore保存的外部存储的媒体文件内
         ContentResolver cr = getContentResolver();
-        Cursor cursor = null;
         // Newest DATE_TAKEN first, so the first file seen in a folder, used as its cover, is its
         // latest image.
-        cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.MIME_TYPE + "=? or "
+        Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.MIME_TYPE + "=? or "
                 + MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?", new String[]{"image/jpeg", "image/png", "image/jpg"}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
         while (cursor.moveToNext()) {
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
@@ -143,8 +142,8 @@ public class ImageActivity extends BaseActivity {
         rvImage.setAdapter(listAdapter);
         listAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (adapter.getData().get(position) instanceof ImageFolder) {
-                ImageFolder imageFolder1 = (ImageFolder) adapter.getData().get(position);
-                File file = new File(imageFolder1.getDir());
+                ImageFolder imageFolder = (ImageFolder) adapter.getData().get(position);
+                File file = new File(imageFolder.getDir());
                 List<File> fileList = new ArrayList<>();
                 try {
                     // Opening a folder lists the directory again and keeps only non-empty files,
@@ -164,7 +163,7 @@ public class ImageActivity extends BaseActivity {
                 }
                 // Marks the grid as showing, so back() returns to folders instead of finishing.
                 isSelectImage = true;
-                tvTitle.setText(imageFolder1.getName());
+                tvTitle.setText(imageFolder.getName());
                 imageAdapter.setNewInstance(list);
                 // Three columns here; the four-column manager set at the start is never shown.
                 rvImage.setLayoutManager(new GridLayoutManager(context, 3));

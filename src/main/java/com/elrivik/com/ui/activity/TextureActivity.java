@@ -169,14 +169,13 @@ public class TextureActivity extends BaseActivity<StickersPresenter> implements 
 
         // This session's ad type is read here and its opposite is stored, so the next time this
         // screen opens it uses the other type.
-        boolean lastRewardAd = SharepreferenceUtils.getBoolean("isReward",context);
-        isRewardAd = lastRewardAd;
+        isRewardAd = SharepreferenceUtils.getBoolean("isReward",context);
         if(isRewardAd){
             initRewardAd();
         }else {
             initInterstitialAd();
         }
-        SharepreferenceUtils.putBoolean(context,"isReward",!lastRewardAd);
+        SharepreferenceUtils.putBoolean(context,"isReward",!isRewardAd);
     }
 
     private void initListener() {
@@ -225,14 +224,14 @@ public class TextureActivity extends BaseActivity<StickersPresenter> implements 
                 touchView.setImageBitmap(bitmap);
                 // Tapping a text item opens the text editor. The edited bitmap replaces the item
                 // found at that index in touchViews.
-                touchView.setListener((textBean1, index) -> {
-                    TextPopUpWindow textPopUpWindow = new TextPopUpWindow(context, textBean1);
+                touchView.setListener((tappedTextBean, index) -> {
+                    TextPopUpWindow textPopUpWindow = new TextPopUpWindow(context, tappedTextBean);
                     textPopUpWindow.showAtLocation(llSort, Gravity.BOTTOM, 0, 0);
-                    textPopUpWindow.setListener((bitmap1, textBean11) -> {
+                    textPopUpWindow.setListener((editedBitmap, editedTextBean) -> {
                         // An index outside the list is ignored, so the edit is dropped and nothing
                         // throws.
                         if (index > -1 && touchViews.size() > index) {
-                            touchViews.get(index).setImageBitmap(bitmap1, textBean11);
+                            touchViews.get(index).setImageBitmap(editedBitmap, editedTextBean);
                         }
                     });
                 });
@@ -269,8 +268,7 @@ public class TextureActivity extends BaseActivity<StickersPresenter> implements 
         } else if (imageEvent.getPath() != null) {
             // decodeFile returns null for a file it can't decode, and that null then clears the
             // image.
-            Bitmap bm = BitmapFactory.decodeFile(imageEvent.getPath());
-            ivImage.setImageBitmap(bm);
+            ivImage.setImageBitmap(BitmapFactory.decodeFile(imageEvent.getPath()));
         }
     }
 

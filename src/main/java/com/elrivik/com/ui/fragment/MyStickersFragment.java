@@ -45,7 +45,7 @@ public class MyStickersFragment extends BaseFragment {
         list.add(null);
         // Saved paths that no longer decode as images are removed from the loaded list. storeImage
         // then persists the shortened list.
-        List<String> lists= (List<String>) listDataSave.getDataList("images");
+        List<String> lists= listDataSave.getDataList("images");
         if (lists != null){
             for (int i = 0; i < lists.size(); i++) {
                 if (isImageFile(lists.get(i))){
@@ -70,8 +70,8 @@ public class MyStickersFragment extends BaseFragment {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 };
                 for (String s : MYSTICKERPERMISSION) {
-                    int hasWriteContactsPermission = ActivityCompat.checkSelfPermission(context, s);
-                    if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+                    int permissionState = ActivityCompat.checkSelfPermission(context, s);
+                    if (permissionState != PackageManager.PERMISSION_GRANTED) {
                         // 没有权限，向用户请求权限
                         ActivityCompat.requestPermissions(getActivity(), new String[]{s}, 1001);
                         return;
@@ -120,7 +120,7 @@ public class MyStickersFragment extends BaseFragment {
         if (event!=null ){
             list.clear();
             list.add(null);
-            List<String> lists= (List<String>) listDataSave.getDataList("images");
+            List<String> lists= listDataSave.getDataList("images");
             if (lists != null){
                 for (int i = 0; i < lists.size(); i++) {
                     if (isImageFile(lists.get(i))){

@@ -73,7 +73,7 @@ public class ImageUtils {
         values.put(MediaStore.Images.Media.DATE_MODIFIED, currentTimeMillis);
 
         Uri external;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // A dirName of "stickers" gives "Pictures/stickers"; null keeps the image in the
             // Pictures folder itself.
             String relativePath = (dirName != null) ? ALBUM_DIT + "/" + dirName : ALBUM_DIT;
@@ -125,7 +125,7 @@ public class ImageUtils {
 
     private static Uri queryMediaImage28(ContentResolver resolver, String filePath) {
         // Always null from API 29 on, where no path collision check is done.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return null;
         }
 
@@ -158,7 +158,7 @@ public class ImageUtils {
 
     private static void finishPending(Context context, Uri imageUri, ContentResolver contentResolver, File imageFile) {
         ContentValues values = new ContentValues();
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (imageFile != null) {
                 values.put(MediaStore.Images.Media.SIZE, imageFile.length());
             }

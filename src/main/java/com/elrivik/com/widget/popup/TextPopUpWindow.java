@@ -47,7 +47,7 @@ public class TextPopUpWindow extends PopupWindow {
         setClippingEnabled(false);
         setBackgroundDrawable(new BitmapDrawable());
         setAnimationStyle(R.style.take_photo_anim);
-        EditText text = (EditText) view.findViewById(R.id.et_text);
+        EditText text = view.findViewById(R.id.et_text);
         text.setText(textBean.getText());
         view.findViewById(R.id.iv_show).setOnClickListener(v -> {
             // Apply before flipping: true here means the colored background is showing and must be
@@ -65,8 +65,8 @@ public class TextPopUpWindow extends PopupWindow {
             dismiss();
         });
 
-        ImageView report = (ImageView) view.findViewById(R.id.iv_submit);
-        report.setOnClickListener(v -> {
+        ImageView submit = view.findViewById(R.id.iv_submit);
+        submit.setOnClickListener(v -> {
             if (text.getText().toString().isEmpty()) {
                 Toast.makeText(context, "请输入内容", Toast.LENGTH_SHORT).show();
                 return;
@@ -82,8 +82,8 @@ public class TextPopUpWindow extends PopupWindow {
     /**
      * true gives a transparent rounded background; false fills with the bean's background color.
      */
-    private void setTextBackground(EditText text, boolean b) {
-        if (b) {
+    private void setTextBackground(EditText text, boolean transparent) {
+        if (transparent) {
             GradientDrawable bg = new GradientDrawable();
             bg.setColor(Color.TRANSPARENT);
             bg.setCornerRadius(15);

@@ -120,8 +120,8 @@ public class TexturePopUpWindow extends PopupWindow {
         initSort();
         // setType calls setChecked, which fires this listener and re-enters setType once. A
         // RadioGroup reports only real changes, so the recursion stops there.
-        radio.setOnCheckedChangeListener((radioGroup, i) -> {
-            switch (i) {
+        radio.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            switch (checkedId) {
                 case R.id.my_sticker:
                     setType(0);
                     break;
@@ -141,12 +141,12 @@ public class TexturePopUpWindow extends PopupWindow {
     private void initSort() {
         sortAdapter = new ImageAdapter(sortList);
         sortAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ImageView report = (ImageView) view.findViewById(R.id.layer);
+            ImageView layer = view.findViewById(R.id.layer);
             // Copy the cache before disabling it, because disabling releases the cached bitmap.
-            report.setDrawingCacheEnabled(true);
-            Bitmap drawingCacheBitmap = report.getDrawingCache();
+            layer.setDrawingCacheEnabled(true);
+            Bitmap drawingCacheBitmap = layer.getDrawingCache();
             Bitmap drawingBitmap = Bitmap.createBitmap(drawingCacheBitmap);
-            report.setDrawingCacheEnabled(false);
+            layer.setDrawingCacheEnabled(false);
             if (listener != null) {
                 listener.texture(drawingBitmap);
                 dismiss();
