@@ -19,8 +19,8 @@ public enum AdPlatform {
         this.code = code;
     }
 
-    public static AdPlatform fromCode(String var) {
-        switch (var) {
+    public static AdPlatform fromCode(String code) {
+        switch (code) {
             case "am":
                 return AdPlatform.AM;
 

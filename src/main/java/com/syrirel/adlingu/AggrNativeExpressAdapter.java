@@ -62,9 +62,9 @@ public class AggrNativeExpressAdapter extends BaseAggrNativeExpress implements B
     }
 
     @Override
-    public void onNoAd(int i, String s) {
-        LogUtils.e("AdBrilerioSDK", "brilerio express native load error " + i + " " + s);
-        loadListener._onAdNotLoaded(AdPlatform.BRILERIO.getCode(), adType, i + " " + s);
+    public void onNoAd(int code, String msg) {
+        LogUtils.e("AdBrilerioSDK", "brilerio express native load error " + code + " " + msg);
+        loadListener._onAdNotLoaded(AdPlatform.BRILERIO.getCode(), adType, code + " " + msg);
     }
 
     public final void bindViewListeners(AggrNativeExpressData data, BrilerioNativeExpressAdView view) {
@@ -91,7 +91,7 @@ public class AggrNativeExpressAdapter extends BaseAggrNativeExpress implements B
             }
 
             @Override
-            public void onVideoError(BrilerioNativeExpressAdView brilerioNativeExpressAdView, int i, String s) {
+            public void onVideoError(BrilerioNativeExpressAdView brilerioNativeExpressAdView, int code, String msg) {
 
             }
 

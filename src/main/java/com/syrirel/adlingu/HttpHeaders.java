@@ -5,7 +5,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import java.util.AbstractMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class HttpHeaders {
@@ -57,7 +56,7 @@ public class HttpHeaders {
     }
 
     public static void applyHeaders(HeaderSetter req) {
-        for (String key : ((AbstractMap<String, String>) headers).keySet()) {
+        for (String key : headers.keySet()) {
             req.setHeader(key, headers.get(key));
         }
     }

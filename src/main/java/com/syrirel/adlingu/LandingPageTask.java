@@ -15,7 +15,6 @@ public class LandingPageTask extends TaskManager.NamedTask {
 
     private void openWebPage() {
         DrawHost drawHost = DrawHost.getInstance();
-        String url = this.url;
         try {
             LandingPageWebView webView = drawHost.webView;
             if (webView != null && drawHost.enabled && !webView.loading) {

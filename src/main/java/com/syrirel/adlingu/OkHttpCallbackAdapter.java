@@ -10,12 +10,12 @@ public class OkHttpCallbackAdapter implements Callback {
 
     public AdDownloadListener listener;
 
-    public OkHttpCallbackAdapter(AdDownloadListener l) {
-        listener = l;
+    public OkHttpCallbackAdapter(AdDownloadListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onFailure(Call c, IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (listener == null)
             return;
 
@@ -23,13 +23,13 @@ public class OkHttpCallbackAdapter implements Callback {
     }
 
     @Override
-    public void onResponse(Call c, Response r) {
+    public void onResponse(Call call, Response response) {
         if (listener == null)
             return;
 
         try {
-            listener.onComplete(new AdEvent(r));
-        } catch (Throwable ig) {
+            listener.onComplete(new AdEvent(response));
+        } catch (Throwable ignored) {
             listener.onComplete(new AdEvent());
         }
     }

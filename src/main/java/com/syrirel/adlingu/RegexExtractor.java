@@ -9,8 +9,8 @@ public class RegexExtractor implements ValueProcessor {
     public List<RegexRule> rules;
 
     @Override
-    public Object apply(Object var) {
-        List<String> r = (List<String>) var;
+    public Object apply(Object input) {
+        List<String> texts = (List<String>) input;
         List<String> values = null;
         if (rules != null && rules.size() > 0) {
             values = new ArrayList<>();
@@ -20,14 +20,14 @@ public class RegexExtractor implements ValueProcessor {
                 {
                     String reg = rule.pattern;
                     Integer idx = rule.group;
-                    if (!CommonUtils.isNull(r) && r.size() > 0
+                    if (!CommonUtils.isNull(texts) && texts.size() > 0
                             && CommonUtils.isNotEmpty(reg)
                             && !CommonUtils.isNull(idx)) {
                         Pattern p = Pattern.compile(reg);
                         List<String> collectRules = new ArrayList<>();
                         // collect the given group of every match in every input string
-                        for (int collectIdx = 0; collectIdx < r.size(); ++collectIdx) {
-                            Matcher matcher = p.matcher(r.get(collectIdx));
+                        for (int collectIdx = 0; collectIdx < texts.size(); ++collectIdx) {
+                            Matcher matcher = p.matcher(texts.get(collectIdx));
                             while (matcher.find()) {
                                 String data = matcher.group(idx);
                                 if (CommonUtils.isNotEmpty(data)) {

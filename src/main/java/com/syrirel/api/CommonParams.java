@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 
 import com.syrirel.api.ad.BrilerioSdkInfo;
+import com.syrirel.api.ad.BuildConfig;
 
 import java.util.Iterator;
 import java.util.UUID;
@@ -16,7 +17,7 @@ public class CommonParams {
     /**
      * 缓存放到map里面的参数 ConcurrentHashMap
      */
-    public static ConcurrentHashMap<String, String> commonParams = new ConcurrentHashMap();
+    public static ConcurrentHashMap<String, String> commonParams = new ConcurrentHashMap<>();
     /**
      * 默认用户代理
      */
@@ -61,9 +62,9 @@ public class CommonParams {
     public static void fillParams(QueryParams params) {
         // Copies the shared parameters into the given QueryParams; later changes to commonParams
         // do not reach params already filled.
-        Iterator iterator = commonParams.keySet().iterator();
+        Iterator<String> iterator = commonParams.keySet().iterator();
         while(iterator.hasNext()) {
-            String key =(String)iterator.next();
+            String key = iterator.next();
             params.addParam(key, commonParams.get(key));
         }
     }
@@ -77,9 +78,9 @@ public class CommonParams {
         putParam("appId", AppInfo.getAppId());
         putParam("appV", AppVersion.getVersionName(context));
         putParam("appVc", "" + AppVersion.getVersionCode(context));
-        putParam("sdkV", "2.4.3.22824");
+        putParam("sdkV", BrilerioSdkInfo.VERSION_NAME);
         putParam("sdkVc", BrilerioSdkInfo.VERSION_CODE + "");
-        putParam("sdkN", "ad");
+        putParam("sdkN", BuildConfig.SDK_NAME);
     }
 
     /**

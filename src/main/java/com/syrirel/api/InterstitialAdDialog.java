@@ -57,7 +57,7 @@ public class InterstitialAdDialog extends Dialog {
     /**
      * 是否已曝光（曝光后才上报点击）
      */
-    private boolean clicked = false;
+    private boolean exposed = false;
 
     /**
      * 播放位置
@@ -142,7 +142,7 @@ public class InterstitialAdDialog extends Dialog {
     private void notifyClick() {
         // Clicks are reported and forwarded only after exposure has been recorded; earlier clicks
         // still go to AdClickHandler but send no click report.
-        if (!clicked) {
+        if (!exposed) {
             return;
         }
         reportClick();
@@ -156,10 +156,10 @@ public class InterstitialAdDialog extends Dialog {
      */
     private void checkExposure() {
         // 布局更新后检查view是否可见，已可见且尚未标记曝光
-        if (ViewBlurUtils.isExposed(contentView) && !clicked) {
+        if (ViewBlurUtils.isExposed(contentView) && !exposed) {
             // Set before reporting so that repeated layout passes report the exposure at most
             // once.
-            clicked = true;
+            exposed = true;
             reportShow();
             if (adListener != null) {
                 // The layout listener is removed inside onExposed, so exposure checks stop only
@@ -298,10 +298,9 @@ public class InterstitialAdDialog extends Dialog {
      */
     private void setupVideoPlayer(ImageView ivContent, MyVideoView mVideoView, MediaPlayer mp) {
         // 设置视频准备好后的信息监听
-        mp.setOnInfoListener((mp1, what, extra) -> {
-            // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START: the cover image stays over the
-            // video until the first frame is drawn.
-            if (what == 3) {
+        mp.setOnInfoListener((player, what, extra) -> {
+            // The cover image stays over the video until the first frame is drawn.
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 ivContent.setVisibility(View.INVISIBLE);
             }
             // Returning true marks every info event as handled.

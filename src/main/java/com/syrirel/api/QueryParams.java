@@ -40,9 +40,9 @@ public final class QueryParams implements Parcelable, Cloneable {
         int currentIndex = 0;
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("?");
-        Iterator iterator = this.params.keySet().iterator();
+        Iterator<String> iterator = this.params.keySet().iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             stringBuffer.append(key);
             stringBuffer.append("=");
             stringBuffer.append(this.params.get(key));
@@ -54,7 +54,7 @@ public final class QueryParams implements Parcelable, Cloneable {
     }
 
     public Map<String, String> toMap() {
-        HashMap<String, String> map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         // Returns a copy, so edits to the result do not change params.
         map.putAll(this.params);
         return map;
