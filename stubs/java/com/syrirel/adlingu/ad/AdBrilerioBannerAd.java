@@ -29,12 +29,7 @@ public class AdBrilerioBannerAd {
     }
 
     public void load() {
-        AdBrilerioError error = Placeholder.check(placementId);
-        if (error != null) {
-            listener.onError(error);
-        } else {
-            listener.onAdLoaded();
-        }
+        Placeholder.load(placementId, listener::onError, listener::onAdLoaded);
     }
 
     public void show() {

@@ -3,8 +3,6 @@
 package com.syrirel.adlingu.ad;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 public class AdBrilerioInterstitialAd {
     private final Activity activity;
@@ -24,20 +22,10 @@ public class AdBrilerioInterstitialAd {
     }
 
     public void load() {
-        AdBrilerioError error = Placeholder.check(placementId);
-        if (error != null) {
-            listener.onError(error);
-        } else {
-            listener.onAdLoaded();
-        }
+        Placeholder.load(placementId, listener::onError, listener::onAdLoaded);
     }
 
     public void show() {
-        View[] ad = new View[1];
-        ad[0] = Placeholder.create(activity, 0xFF8E24AA, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, listener::onAdShow, listener::onAdClicked, () -> {
-            ((ViewGroup) ad[0].getParent()).removeView(ad[0]);
-            listener.onAdClosed();
-        });
-        activity.addContentView(ad[0], ad[0].getLayoutParams());
+        Placeholder.showOver(activity, 0xFF8E24AA, listener::onAdShow, listener::onAdClicked, listener::onAdClosed);
     }
 }

@@ -4,8 +4,6 @@
 package com.syrirel.adlingu.ad;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 public class AdBrilerioRewardVideoAd {
     private final Activity activity;
@@ -19,24 +17,14 @@ public class AdBrilerioRewardVideoAd {
     }
 
     public void load() {
-        AdBrilerioError error = Placeholder.check(placementId);
-        if (error != null) {
-            listener.onError(error);
-        } else {
-            listener.onAdLoaded();
-        }
+        Placeholder.load(placementId, listener::onError, listener::onAdLoaded);
     }
 
     public void show() {
-        View[] ad = new View[1];
-        ad[0] = Placeholder.create(activity, 0xFFE53935, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, () -> {
+        Placeholder.showOver(activity, 0xFFE53935, () -> {
             listener.onAdShow();
             listener.onVideoComplete();
             listener.onAdReward();
-        }, listener::onAdClicked, () -> {
-            ((ViewGroup) ad[0].getParent()).removeView(ad[0]);
-            listener.onAdClose();
-        });
-        activity.addContentView(ad[0], ad[0].getLayoutParams());
+        }, listener::onAdClicked, listener::onAdClose);
     }
 }

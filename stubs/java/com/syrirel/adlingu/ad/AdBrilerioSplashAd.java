@@ -24,12 +24,7 @@ public class AdBrilerioSplashAd {
     }
 
     public void load() {
-        AdBrilerioError error = Placeholder.check(placementId);
-        if (error != null) {
-            listener.onError(error);
-        } else {
-            listener.onAdLoaded();
-        }
+        Placeholder.load(placementId, listener::onError, listener::onAdLoaded);
     }
 
     public void show() {

@@ -2,6 +2,7 @@
 // a solid block with the word AD and, as child 1, a close control.
 package com.syrirel.adlingu.ad;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import java.util.function.Consumer;
 
 final class Placeholder {
 
@@ -45,6 +48,18 @@ final class Placeholder {
         return layout;
     }
 
+    /**
+     * Lays the block over the whole Activity; it removes itself before onClose runs.
+     */
+    static void showOver(Activity activity, int colour, Runnable onShow, Runnable onClick, Runnable onClose) {
+        View[] ad = new View[1];
+        ad[0] = create(activity, colour, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, onShow, onClick, () -> {
+            ((ViewGroup) ad[0].getParent()).removeView(ad[0]);
+            onClose.run();
+        });
+        activity.addContentView(ad[0], ad[0].getLayoutParams());
+    }
+
     static int dp(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
@@ -54,5 +69,17 @@ final class Placeholder {
      */
     static AdBrilerioError check(String placementId) {
         return TextUtils.isEmpty(placementId) ? new AdBrilerioError(40001, "placementId is empty") : null;
+    }
+
+    /**
+     * Loads the placeholder: onError with the error of check, else onLoaded.
+     */
+    static void load(String placementId, Consumer<AdBrilerioError> onError, Runnable onLoaded) {
+        AdBrilerioError error = check(placementId);
+        if (error != null) {
+            onError.accept(error);
+        } else {
+            onLoaded.run();
+        }
     }
 }
