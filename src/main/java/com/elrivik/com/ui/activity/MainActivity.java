@@ -29,8 +29,8 @@ import java.util.Date;
  * 首页：精选贴纸与我的贴纸两个标签，相册、相机、关于和协议入口。
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
-    private final Fragment featured = new FeaturedStickerFragment();
-    private final Fragment mine = new MyStickersFragment();
+    private Fragment featured = new FeaturedStickerFragment();
+    private Fragment mine = new MyStickersFragment();
     private File file;
 
     @Override
@@ -41,8 +41,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initData() {
         PermissionManager.getPermission(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, featured)
-                .add(R.id.fl_content, mine).hide(mine).commit();
+        if (getSupportFragmentManager().findFragmentByTag("mine") != null) {
+            // 重建后沿用系统恢复的两个标签页
+            featured = getSupportFragmentManager().findFragmentByTag("featured");
+            mine = getSupportFragmentManager().findFragmentByTag("mine");
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, featured, "featured")
+                    .add(R.id.fl_content, mine, "mine").hide(mine).commit();
+        }
         ((RadioGroup) findViewById(R.id.rg_tab)).setOnCheckedChangeListener((group, id) ->
                 getSupportFragmentManager().beginTransaction()
                         .show(id == R.id.rb_featured ? featured : mine)

@@ -1,16 +1,20 @@
 package com.elrivik.com.ui.activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anythink.nativead.api.ATNativeAdView;
 import com.elrivik.com.AppTestSupport;
 import com.elrivik.com.R;
+import com.elrivik.com.ui.fragment.FeaturedStickerFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +63,21 @@ public class MainActivityTest {
         } finally {
             AppTestSupport.server.start(port);
         }
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneCopyOfEachTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.rb_mine).performClick();
+        shadowOf(getMainLooper()).idle();
+        controller.recreate();
+        controller.get().findViewById(R.id.rb_featured).performClick();
+        shadowOf(getMainLooper()).idle();
+        List<Fragment> fragments = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, fragments.size());
+        for (Fragment fragment : fragments) {
+            assertEquals(fragment instanceof FeaturedStickerFragment, !fragment.isHidden());
+        }
+        controller.destroy();
     }
 }
